@@ -1,0 +1,75 @@
+package pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.R;
+
+public final class IconSpinnerAdapter extends ArrayAdapter<String> {
+    private static int dropDownLayoutId = R.layout.simple_spinner_dropdown_item;
+    private static int itemLayoutId = R.layout.simple_spinner_item;
+    private Context context;
+    private LayoutInflater inflater;
+    private final int mode;
+    private int selection;
+
+    /**
+     * Mode values passed as the fourth constructor argument. Only MODE_FOLDER changes the rendered
+     * row.
+     */
+    public static final class DisplayMode {
+        public static final int MODE_FOLDER = 2;
+        public static final int MODE_TEXT = 1;
+        public static final int MODE_THUMB = 3;
+        private static final int[] values;
+
+        static {
+            values = new int[]{MODE_TEXT, MODE_FOLDER, MODE_THUMB};
+        }
+
+        protected DisplayMode() {
+        }
+    }
+
+    /**
+     * The third argument is stored as selection and the fourth as the display mode.
+     */
+    public IconSpinnerAdapter(Context context, String[] strArr, int i, int i2) {
+        super(context, itemLayoutId, strArr);
+        this.context = context;
+        this.selection = i;
+        this.mode = i2;
+        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+    }
+
+    /**
+     * The first argument is a layout id and the second the item position. A new view is inflated
+     * on every call, so the row for each position is rebuilt from scratch.
+     */
+    private View buildView(int i, int i2, ViewGroup viewGroup) {
+        View inflate = this.inflater.inflate(i, viewGroup, false);
+        TextView textView = (TextView) inflate.findViewById(R.id.text);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
+        textView.setText((String) getItem(i2));
+        // 2 is MODE_FOLDER. Other modes keep whatever image the layout defines.
+        if (this.mode == 2) {
+            imageView.setImageResource(R.drawable.icon_folder);
+        }
+        return inflate;
+    }
+
+    @Override
+    public final View getDropDownView(int i, View view, ViewGroup viewGroup) {
+        return buildView(dropDownLayoutId, i, viewGroup);
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        return buildView(itemLayoutId, i, viewGroup);
+    }
+}
