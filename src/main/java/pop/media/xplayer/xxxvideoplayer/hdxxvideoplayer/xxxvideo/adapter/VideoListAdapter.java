@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Parcelable;
-import android.support.v4.app.e;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,17 +31,17 @@ import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.player_video.Vi
  * click handler can find the row's data.
  */
 public final class VideoListAdapter extends SimpleCursorAdapter implements View.OnClickListener {
-    private e activity;
+    private FragmentActivity activity;
     /**
-     * Read once when the adapter is created. Changing AppSettings.viewMode later has no effect on
+     * Read once when the adapter is created. Changing AppSettings.layout later has no effect on
      * this instance.
      */
-    private boolean gridMode = (AppSettings.viewMode != 0);
+    private boolean gridMode = (AppSettings.layout != 0);
     private AppServices imageLoader;
     private int itemLayoutId = R.layout.row_video_dba;
     protected LayoutInflater inflater;
 
-    public VideoListAdapter(e activity, String[] strArr, int[] iArr) {
+    public VideoListAdapter(FragmentActivity activity, String[] strArr, int[] iArr) {
         // The layout passed here is not what new rows use. newView inflates itemLayoutId, which is
         // the grid layout in grid mode.
         super(activity, R.layout.row_video_dba, null, strArr, iArr, 0);

@@ -196,7 +196,7 @@ public class BaseVideoFragment extends Fragment {
 
 	protected final void replaceFragment(Fragment newFragment) {
 		if (newFragment != null) {
-			getActivity().b().a().a(R.id.mainLayout, newFragment).b();
+			getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, newFragment).commit();
 		}
 	}
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.R;
 import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.data.VideoItem;
-import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.utils.TextFormatter;
+import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.util.TextFormatter;
 
 /**
  * Shows one video from the passed list in an overlay window above other apps. The window lives

@@ -1,0 +1,25 @@
+package pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.util;
+
+import android.content.Context;
+
+import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.Model.Track;
+import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.app.MyApp;
+
+/**
+ * Run on a thread of its own when a video is handed to another app: records the track's title
+ * under its path in MyApp's title cache.
+ */
+public final class FormatUtils$1 implements Runnable {
+    private final Context context;
+    private final Track track;
+
+    public FormatUtils$1(Context context, Track track) {
+        this.context = context;
+        this.track = track;
+    }
+
+    @Override
+    public final void run() {
+        ((MyApp) context.getApplicationContext()).titleCache.put(track.filePath, TextFormatter.formatTitle(track.title));
+    }
+}
