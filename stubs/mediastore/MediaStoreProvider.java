@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.URLConnection;
+import java.util.Arrays;
 
 /**
  * Stand-in for the phone's media store (authority "media"), which the phone provides and the app
@@ -33,7 +34,7 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     /**
-     * Adds every video file under dir, in its subfolders too: the title is the file name without
+     * Adds every video file under dir, in its subfolders too, in the order of their names: the title is the file name without
      * its extension, the folder the parent's name, the duration read from an MP4 header, else 0.
      */
     public void scan(File dir) {
@@ -41,6 +42,7 @@ public class MediaStoreProvider extends ContentProvider {
         if (files == null) {
             return;
         }
+        Arrays.sort(files);
         for (File file : files) {
             String type = URLConnection.guessContentTypeFromName(file.getName());
             if (file.isDirectory()) {

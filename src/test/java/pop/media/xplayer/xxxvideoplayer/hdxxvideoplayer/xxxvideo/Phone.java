@@ -11,8 +11,11 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import mediastore.MediaStoreProvider;
 
@@ -23,14 +26,21 @@ import mediastore.MediaStoreProvider;
 final class Phone {
 
     /**
-     * Each video is "Folder/title:seconds"; the files are made under root and scanned.
+     * Each video is "Folder/title:seconds", optionally ":bytes:dateAddedSeconds" after it; the
+     * files are made under root and scanned.
      */
     static MediaStoreProvider mediaStore(File root, String... videos) throws IOException {
         for (String video : videos) {
-            String[] nameAndSeconds = video.split(":");
-            File file = new File(root, nameAndSeconds[0] + ".mp4");
+            String[] parts = video.split(":");
+            File file = new File(root, parts[0] + ".mp4");
             file.getParentFile().mkdirs();
-            mp4(file, Integer.parseInt(nameAndSeconds[1]));
+            mp4(file, Integer.parseInt(parts[1]));
+            if (parts.length > 2) {
+                try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+                    out.setLength(Long.parseLong(parts[2]));
+                }
+                file.setLastModified(Long.parseLong(parts[3]) * 1000);
+            }
         }
         MediaStoreProvider store = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         store.scan(root);
@@ -57,23 +67,30 @@ final class Phone {
     }
 
     /**
-     * Runs the main looper until the list of the activity shows count rows.
+     * Runs the main looper, as the background loads finish, until the condition holds (5 s at most).
      */
-    static AbsListView list(Activity activity, int count) throws InterruptedException {
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
-            AbsListView list = activity.findViewById(R.id.list);
-            if (list != null && list.getAdapter().getCount() == count && list.getChildCount() == count) {
-                return list;
+            if (condition.getAsBoolean()) {
+                return;
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("the list never showed " + count + " rows");
     }
 
-    static List<String> titles(AbsListView list) {
+    /**
+     * The titles the activity's list shows once they are the expected ones, or after 5 s.
+     */
+    static List<String> titles(Activity activity, String... expected) throws InterruptedException {
+        waitUntil(() -> titles(activity).equals(Arrays.asList(expected)));
+        return titles(activity);
+    }
+
+    static List<String> titles(Activity activity) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
+        AbsListView list = activity.findViewById(R.id.list);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
         }
         return titles;
