@@ -145,6 +145,8 @@ public class PlayerTest {
         assertTrue(shadowOf(video).getVideoPath().endsWith("Apple.mp4"));
         player.findViewById(R.id.rewind_btn).performClick();
         assertEquals("Cat", text(R.id.video_title));
+        player.findViewById(R.id.rewind_btn).performClick();
+        assertEquals("01:00", text(R.id.left_time));
     }
 
     @Test
@@ -240,10 +242,18 @@ public class PlayerTest {
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         assertEquals("Cat", text(R.id.video_title));
         assertTrue(video.isPlaying());
+        video.seekTo(90000);
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         assertEquals(View.VISIBLE, visibility(R.id.play_btn));
         assertEquals(View.VISIBLE, visibility(R.id.play_button));
         assertEquals(0, PlaybackStore.getPosition(player, new File(folder.getRoot(), "A/Bee.mp4").getAbsolutePath()));
+        idle(500);
+        assertEquals(0, PlaybackStore.getPosition(player, new File(folder.getRoot(), "A/Cat.mp4").getAbsolutePath()));
+
+        player.findViewById(R.id.play_btn).performClick();
+        video.seekTo(5000);
+        idle(200);
+        assertEquals("00:05", text(R.id.current_position));
     }
 
     @Test

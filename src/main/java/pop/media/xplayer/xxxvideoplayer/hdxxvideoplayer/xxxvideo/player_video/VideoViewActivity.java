@@ -431,7 +431,6 @@ public class VideoViewActivity extends Activity {
         // either one affects the other.
         controlsView = findViewById(R.id.music_controls);
         videoView.setVideoPath(currentVideo.path);
-        currentVideo.duration = videoView.getDuration();
         titleText.setText(currentVideo.title);
         brightnessSeekBar = findViewById(R.id.brightness_seekbar);
         volumeSeekBar = findViewById(R.id.volume_seekbar);
@@ -695,6 +694,7 @@ public class VideoViewActivity extends Activity {
                 controlsView.postDelayed(hideControlsTask, 1000);
                 fullscreenFlag = 1;
                 videoView.start();
+                progressHandler.postDelayed(progressUpdater, 100);
 
             }
         });
@@ -750,9 +750,11 @@ public class VideoViewActivity extends Activity {
             @SuppressLint("WrongConstant")
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // Storing 0 makes the finished video start from the beginning next time. After the
+                // Storing 0 makes the finished video start from the beginning next time; the
+                // progress loop stops so that it does not store the end position again. After the
                 // last item, playback stops with the play button shown. Otherwise the next item
                 // loads through the forward button's handler.
+                progressHandler.removeCallbacks(progressUpdater);
                 currentVideo.width = 0;
                 PlaybackStore.savePosition(VideoViewActivity.this,
                     currentVideo);
