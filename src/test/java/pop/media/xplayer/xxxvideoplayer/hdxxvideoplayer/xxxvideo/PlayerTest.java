@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -167,6 +168,11 @@ public class PlayerTest {
 
     @Test
     public void verticalSwipesSetBrightnessOnTheLeftAndVolumeOnTheRight() {
+        Settings.System.putInt(player.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
+        open();
+        int height = player.getResources().getDisplayMetrics().heightPixels;
+        swipe(50, 400, 50, 400 - height / 5);
+        assertEquals(0.8f, player.getWindow().getAttributes().screenBrightness, 0.01f);
         AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         swipe(50, 400, 50, 165);
@@ -192,6 +198,10 @@ public class PlayerTest {
         tap();
         assertEquals(1000, video.getCurrentPosition());
         assertEquals(View.GONE, visibility(R.id.music_controls));
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        playedTo(1000);
+        swipe(100, 200, 200, 200);
+        assertEquals(1000, video.getCurrentPosition());
 
         player.findViewById(R.id.pause_btn).performClick();
         player.findViewById(R.id.lock).performClick();
@@ -289,6 +299,8 @@ public class PlayerTest {
     public void backButtonClosesThePlayer() {
         ((ViewGroup) player.findViewById(R.id.video_header)).getChildAt(0).performClick();
         assertTrue(player.isFinishing());
+        Handler progress = ReflectionHelpers.getField(player, "progressHandler");
+        assertFalse(progress.hasCallbacks(ReflectionHelpers.getField(player, "progressUpdater")));
     }
 
     private Intent popUpIntent;
@@ -399,6 +411,7 @@ public class PlayerTest {
     @Test
     public void popUpClosesOnItsButtonAndAtTheEnd() {
         ServiceController<FloatingViewService> closed = popUp();
+        closed.startCommand(0, 2);
         overlay().findViewById(R.id.close_btn).performClick();
         assertTrue(shadowOf(closed.get()).isStoppedBySelf());
         closed.destroy();
@@ -417,6 +430,7 @@ public class PlayerTest {
         overlay().findViewById(R.id.open_full_video).performClick();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         fromList = shadowOf(service.get()).getNextStartedActivity();
+        assertTrue((fromList.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         open();
         assertEquals("Bee", text(R.id.video_title));
         assertEquals(7000, video.getCurrentPosition());

@@ -27,7 +27,7 @@ import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.R;
  */
 public class SettingsActivity extends PreferenceActivity {
 	/**
-	 * Static and never reset here, so once set it stays true for the rest of the process.
+	 * Static, and cleared once the launcher has been restarted for the change.
 	 */
 	private static boolean restartRequired;
 
@@ -48,7 +48,7 @@ public class SettingsActivity extends PreferenceActivity {
 
 				// Getting the actionbar textview and changing color
 				TextView yourTextView = (TextView) findViewById(titleId);
-				mActionBar.setBackgroundDrawable(new ColorDrawable(0xf2f2f2));
+				mActionBar.setBackgroundDrawable(new ColorDrawable(0xfff2f2f2));
 				yourTextView.setTextColor(Color.BLACK);
 			} catch (Exception e) {
 			}
@@ -65,6 +65,7 @@ public class SettingsActivity extends PreferenceActivity {
 
 		// relaunch the main activity after a layout change
 		if (restartRequired) {
+			restartRequired = false;
 			// This is the launch intent that the home screen uses. With CLEAR_TOP, activities
 			// above an existing instance are closed, so it is rebuilt with the new layout.
 			Intent i = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());

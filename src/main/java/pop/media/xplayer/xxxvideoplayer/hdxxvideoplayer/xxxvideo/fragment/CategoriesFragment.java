@@ -14,6 +14,7 @@ import android.widget.Spinner;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.TreeSet;
 
 import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.R;
 import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.adapter.IconSpinnerAdapter;
@@ -80,9 +81,9 @@ public final class CategoriesFragment extends BaseVideoFragment {
 			// Entry 0 is always "All", which VideoListFragment treats as no folder filter.
 			categoryList.add(getString(R.string.all));
 
-			// HashSet iteration order is not defined. Folder positions can change between loads,
-			// so a saved index may land on a different folder.
-			for (String c : data) {
+			// HashSet iteration order is not defined, so the folders are sorted by name. Positions
+			// then stay the same between loads of the same folders, and a saved index finds its folder.
+			for (String c : new TreeSet<String>(data)) {
 				categoryList.add(c);
 			}
 

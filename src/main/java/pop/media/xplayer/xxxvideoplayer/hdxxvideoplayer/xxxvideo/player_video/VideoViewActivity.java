@@ -307,10 +307,14 @@ public class VideoViewActivity extends Activity {
             float newBrightness = scrollDistance * brightnessMultiplier;
 
             // -1 marks a level not yet captured for this gesture. A window that follows the system
-            // setting reports a negative screenBrightness, so the start is floored at 0.01 to stay
-            // inside the 0.01..1 range enforced below.
+            // setting reports a negative screenBrightness, so the start is then the system level
+            // read in onCreate (0..255). It is floored at 0.01 to stay inside the 0.01..1 range
+            // enforced below.
             if (originalBrightness == -1) {
                 originalBrightness = activity.getWindow().getAttributes().screenBrightness;
+                if (originalBrightness < 0) {
+                    originalBrightness = systemBrightness / 255f;
+                }
 
                 if (originalBrightness <= 0.01f) {
                     originalBrightness = 0.01f;
@@ -1008,7 +1012,7 @@ public class VideoViewActivity extends Activity {
         currentVideo = videoList.get(currentIndex);
         volumeSeekBar.setEnabled(false);
         brightnessSeekBar.setEnabled(false);
-        seekEnabled = true;
+        seekEnabled = !locked;
 
         videoView.stopPlayback();
         videoView.setVideoPath(currentVideo.path);
@@ -1119,6 +1123,7 @@ public class VideoViewActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        progressHandler.removeCallbacks(progressUpdater);
         if (videoView != null && videoView.isPlaying()) {
             videoView.stopPlayback();
         }

@@ -44,7 +44,7 @@ final class DragTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 int dx = (int) (event.getRawX() - downRawX);
                 int dy = (int) (event.getRawY() - downRawY);
-                if (dx < 10 && dy < 10 && service.rootView == null) {
+                if (Math.abs(dx) < 10 && Math.abs(dy) < 10 && service.rootView != null) {
                     this.view.setVisibility(View.VISIBLE);
                 }
                 break;

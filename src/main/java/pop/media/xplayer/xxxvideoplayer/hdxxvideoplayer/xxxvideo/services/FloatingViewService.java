@@ -76,6 +76,8 @@ public class FloatingViewService extends Service {
             currentVideo = videos.get(position);
             startFrom = intent.getExtras().getInt("START_FROM", -1);
 
+            // A second start replaces the window that the first one added.
+            if (rootView != null) windowManager.removeView(rootView);
             rootView = LayoutInflater.from(this).inflate(R.layout.layout_floating_widget, null);
             // The window is full width and as tall as its content. FLAG_NOT_FOCUSABLE leaves key
             // input to the app underneath, and TRANSLUCENT keeps transparent areas see-through.

@@ -20,7 +20,9 @@ final class OpenFullClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Uses the same extra keys that onStartCommand reads.
+        // A service has no task of its own, so the player starts in a new one.
         Intent intent = new Intent(service, VideoViewActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("EXTRA_POSITION", service.position);
         intent.putExtra("EXTRA_VIDEOS", service.videos);
         intent.putExtra("START_FROM", service.videoView.getCurrentPosition());
