@@ -19,7 +19,7 @@ import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.R;
 import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.Model.Track;
 import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.data.VideoItem;
 import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.util.FormatUtils;
-import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.util.FormatUtils$1;
+import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.util.TitleCacheTask;
 import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.player_video.VideoViewActivity;
 
 /**
@@ -154,7 +154,7 @@ public class BaseVideoFragment extends Fragment {
 			t.source = "studiovideo";
 			try {
 				// process the track on a background thread
-				new Thread(new FormatUtils$1(context, t)).start();
+				new Thread(new TitleCacheTask(context, t)).start();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

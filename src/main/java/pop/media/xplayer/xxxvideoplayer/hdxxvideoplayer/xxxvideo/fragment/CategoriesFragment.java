@@ -18,7 +18,7 @@ import java.util.TreeSet;
 
 import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.R;
 import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.adapter.IconSpinnerAdapter;
-import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.loader.CategoryLoaders$1;
+import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.loader.CategoryLoader;
 import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.util.FormatUtils;
 
 /**
@@ -65,7 +65,7 @@ public final class CategoriesFragment extends BaseVideoFragment {
 		@Override
 		public final Loader<HashSet<String>> onCreateLoader(int id, Bundle args) {
 			Context c = getActivity().getApplicationContext();
-			return new CategoryLoaders$1(c, c);
+			return new CategoryLoader(c, c);
 		}
 
 		@SuppressWarnings("ConstantConditions")

@@ -9,8 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Formatting and small helpers. It holds no anonymous class: the compiled name FormatUtils$1 is
- * taken by the class of that name.
+ * Formatting and small helpers.
  */
 public final class FormatUtils {
 

@@ -10,10 +10,10 @@ import java.util.HashSet;
 /**
  * Loads the folder name of every video, each once.
  */
-public final class CategoryLoaders$1 extends AsyncTaskLoader<HashSet<String>> {
+public final class CategoryLoader extends AsyncTaskLoader<HashSet<String>> {
     private final Context context;
 
-    public CategoryLoaders$1(Context loaderContext, Context context) {
+    public CategoryLoader(Context loaderContext, Context context) {
         super(loaderContext);
         this.context = context;
     }

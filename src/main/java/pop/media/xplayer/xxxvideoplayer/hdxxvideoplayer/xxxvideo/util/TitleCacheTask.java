@@ -9,11 +9,11 @@ import pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.app.MyApp;
  * Run on a thread of its own when a video is handed to another app: records the track's title
  * under its path in MyApp's title cache.
  */
-public final class FormatUtils$1 implements Runnable {
+public final class TitleCacheTask implements Runnable {
     private final Context context;
     private final Track track;
 
-    public FormatUtils$1(Context context, Track track) {
+    public TitleCacheTask(Context context, Track track) {
         this.context = context;
         this.track = track;
     }
