@@ -12,15 +12,15 @@ import java.io.Serializable;
  */
 public class Track implements Parcelable, Serializable {
 
-    public static final Creator<Track> CREATOR = new Creator() {
+    public static final Creator<Track> CREATOR = new Creator<Track>() {
         @Override
-        public final Object createFromParcel(Parcel parcel) {
+        public final Track createFromParcel(Parcel parcel) {
             return new Track(parcel);
         }
 
         @Override
-        public final Object[] newArray(int i) {
-            return new Track[i];
+        public final Track[] newArray(int size) {
+            return new Track[size];
         }
     };
     private boolean enabled = true;
@@ -70,7 +70,6 @@ public class Track implements Parcelable, Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
         if (this == obj) {
             return true;
         }
@@ -109,7 +108,7 @@ public class Track implements Parcelable, Serializable {
         } else if (!this.title.equals(track.title)) {
             return false;
         }
-        return z;
+        return true;
     }
 
     @Override
@@ -117,21 +116,14 @@ public class Track implements Parcelable, Serializable {
         // Uses the same four fields as equals, in the order trackId, filePath, category, title,
         // with null counting as 0. With all four null the result is ((31 * 31) * 31) * 31 =
         // 923521.
-        int i;
-        int i2 = 0;
-        if (this.trackId == null) {
-            i = 0;
-        } else {
-            i = this.trackId.hashCode();
-        }
-        i += 31;
-        return ((i * 31 + (this.filePath == null ? 0 : this.filePath.hashCode())) * 31
+        int result = 31 + (this.trackId == null ? 0 : this.trackId.hashCode());
+        return ((result * 31 + (this.filePath == null ? 0 : this.filePath.hashCode())) * 31
                 + (this.category == null ? 0 : this.category.hashCode())) * 31
-                + (this.title != null ? this.title.hashCode() : i2);
+                + (this.title == null ? 0 : this.title.hashCode());
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.trackId);
         parcel.writeString(this.title);
         parcel.writeString(this.bucketId);

@@ -39,37 +39,37 @@ public final class IconSpinnerAdapter extends ArrayAdapter<String> {
     /**
      * The third argument is stored as selection and the fourth as the display mode.
      */
-    public IconSpinnerAdapter(Context context, String[] strArr, int i, int i2) {
-        super(context, itemLayoutId, strArr);
+    public IconSpinnerAdapter(Context context, String[] items, int selection, int mode) {
+        super(context, itemLayoutId, items);
         this.context = context;
-        this.selection = i;
-        this.mode = i2;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.selection = selection;
+        this.mode = mode;
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**
      * The first argument is a layout id and the second the item position. A new view is inflated
      * on every call, so the row for each position is rebuilt from scratch.
      */
-    private View buildView(int i, int i2, ViewGroup viewGroup) {
-        View inflate = this.inflater.inflate(i, viewGroup, false);
-        TextView textView = (TextView) inflate.findViewById(R.id.text);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.img);
-        textView.setText((String) getItem(i2));
-        // 2 is MODE_FOLDER. Other modes keep whatever image the layout defines.
-        if (this.mode == 2) {
-            imageView.setImageResource(R.drawable.icon_folder);
+    private View buildView(int layoutId, int position, ViewGroup parent) {
+        View row = this.inflater.inflate(layoutId, parent, false);
+        TextView text = (TextView) row.findViewById(R.id.text);
+        ImageView icon = (ImageView) row.findViewById(R.id.img);
+        text.setText(getItem(position));
+        // Other modes keep whatever image the layout defines.
+        if (this.mode == DisplayMode.MODE_FOLDER) {
+            icon.setImageResource(R.drawable.icon_folder);
         }
-        return inflate;
+        return row;
     }
 
     @Override
-    public final View getDropDownView(int i, View view, ViewGroup viewGroup) {
-        return buildView(dropDownLayoutId, i, viewGroup);
+    public final View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return buildView(dropDownLayoutId, position, parent);
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        return buildView(itemLayoutId, i, viewGroup);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        return buildView(itemLayoutId, position, parent);
     }
 }

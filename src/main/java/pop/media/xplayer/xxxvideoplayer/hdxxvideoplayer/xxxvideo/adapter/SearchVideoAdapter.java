@@ -23,24 +23,24 @@ public final class SearchVideoAdapter extends SimpleCursorAdapter {
     protected LayoutInflater inflater;
     protected Context context;
 
-    public SearchVideoAdapter(Context context, String[] strArr, int[] iArr) {
+    public SearchVideoAdapter(Context context, String[] from, int[] to) {
         // Starts with no cursor, so the adapter shows nothing until one is supplied.
-        super(context, layoutId, null, strArr, iArr, 0);
+        super(context, layoutId, null, from, to, 0);
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.imageLoader = MyApp.getInstance().appServices;
     }
 
     private View bindRow(View view, Cursor cursor) {
-        TextView textView = (TextView) view.findViewById(R.id.title);
-        ImageView imageView = (ImageView) view.findViewById(R.id.thumbnail);
-        String string = cursor.getString(cursor.getColumnIndex("title"));
-        String string2 = cursor.getString(cursor.getColumnIndex("_data"));
-        textView.setText(string);
+        TextView titleText = (TextView) view.findViewById(R.id.title);
+        ImageView thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+        String title = cursor.getString(cursor.getColumnIndex("title"));
+        String path = cursor.getString(cursor.getColumnIndex("_data"));
+        titleText.setText(title);
         // Clears any bitmap left from a recycled row so an old thumbnail doesn't show while the
         // new one loads.
-        imageView.setImageBitmap(null);
-        this.imageLoader.loadThumbnail(string2, imageView);
+        thumbnail.setImageBitmap(null);
+        this.imageLoader.loadThumbnail(path, thumbnail);
         return view;
     }
 
@@ -51,13 +51,13 @@ public final class SearchVideoAdapter extends SimpleCursorAdapter {
     }
 
     @Override
-    public final View getDropDownView(int i, View view, ViewGroup viewGroup) {
+    public final View getDropDownView(int position, View convertView, ViewGroup parent) {
         // Inflates a fresh row on every call and ignores the view passed in.
-        return bindRow(this.inflater.inflate(layoutId, viewGroup, false), (Cursor) getItem(i));
+        return bindRow(this.inflater.inflate(layoutId, parent, false), (Cursor) getItem(position));
     }
 
     @Override
-    public final View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
+    public final View newView(Context context, Cursor cursor, ViewGroup parent) {
         // Inflated without a parent, so the root layout parameters of the row are not applied.
         return this.inflater.inflate(layoutId, null);
     }

@@ -41,10 +41,10 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
     private int itemLayoutId = R.layout.row_video_dba;
     protected LayoutInflater inflater;
 
-    public VideoListAdapter(FragmentActivity activity, String[] strArr, int[] iArr) {
+    public VideoListAdapter(FragmentActivity activity, String[] from, int[] to) {
         // The layout passed here is not what new rows use. newView inflates itemLayoutId, which is
         // the grid layout in grid mode.
-        super(activity, R.layout.row_video_dba, null, strArr, iArr, 0);
+        super(activity, R.layout.row_video_dba, null, from, to, 0);
         if (this.gridMode) {
             this.itemLayoutId = R.layout.row_video_grid;
         }
@@ -56,35 +56,35 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
     @Override
     public final void bindView(View view, Context context, Cursor cursor) {
         super.bindView(view, context, cursor);
-        ImageView imageView = (ImageView) view.findViewById(R.id.menuButton);
-        ImageButton imageButton = (ImageButton) view.findViewById(R.id.playbu);
-        TextView textView = (TextView) view.findViewById(R.id.title);
-        TextView textView2 = (TextView) view.findViewById(R.id.titlePublishedAt);
-        TextView textView3 = (TextView) view.findViewById(R.id.time);
-        TextView textView4 = (TextView) view.findViewById(R.id.size);
-        String string = cursor.getString(cursor.getColumnIndex("title"));
-        String string2 = cursor.getString(cursor.getColumnIndex("_data"));
+        ImageView menuButton = (ImageView) view.findViewById(R.id.menuButton);
+        ImageButton playButton = (ImageButton) view.findViewById(R.id.playbu);
+        TextView titleText = (TextView) view.findViewById(R.id.title);
+        TextView dateText = (TextView) view.findViewById(R.id.titlePublishedAt);
+        TextView durationText = (TextView) view.findViewById(R.id.time);
+        TextView sizeText = (TextView) view.findViewById(R.id.size);
+        String title = cursor.getString(cursor.getColumnIndex("title"));
+        String path = cursor.getString(cursor.getColumnIndex("_data"));
         // MediaStore durations are milliseconds. They are divided by 1000 before formatting, e.g.
         // 125000 becomes 125 seconds.
-        Long valueOf = Long.valueOf(cursor.getLong(cursor.getColumnIndex("duration")));
-        long j = cursor.getLong(cursor.getColumnIndex("date_added"));
-        textView.setText(string);
-        imageView.setTag(Integer.valueOf(cursor.getPosition()));
-        imageView.setOnClickListener(this);
-        imageButton.setTag(Integer.valueOf(cursor.getPosition()));
-        imageButton.setOnClickListener(this);
-        textView3.setText("" + FormatUtils.formatDuration(valueOf.longValue() / 1000));
+        long duration = cursor.getLong(cursor.getColumnIndex("duration"));
+        long dateAdded = cursor.getLong(cursor.getColumnIndex("date_added"));
+        titleText.setText(title);
+        menuButton.setTag(cursor.getPosition());
+        menuButton.setOnClickListener(this);
+        playButton.setTag(cursor.getPosition());
+        playButton.setOnClickListener(this);
+        durationText.setText(FormatUtils.formatDuration(duration / 1000));
         // A missing file has length 0, so the row shows a zero size instead of failing.
-        textView4.setText("" + FormatUtils.formatSize(new File(string2).length()));
+        sizeText.setText(FormatUtils.formatSize(new File(path).length()));
         // Only some row layouts have a publish-date view, so it may be absent.
-        if (textView2 != null) {
-            textView2.setText("" + FormatUtils.formatDate(j));
+        if (dateText != null) {
+            dateText.setText(FormatUtils.formatDate(dateAdded));
         }
-        this.imageLoader.loadThumbnail(string2, (ImageView) view.findViewById(R.id.thumbnail));
+        this.imageLoader.loadThumbnail(path, (ImageView) view.findViewById(R.id.thumbnail));
     }
 
     @Override
-    public final View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
+    public final View newView(Context context, Cursor cursor, ViewGroup parent) {
         return this.inflater.inflate(this.itemLayoutId, null);
     }
 
@@ -94,60 +94,56 @@ public final class VideoListAdapter extends SimpleCursorAdapter implements View.
      */
     @Override
     public final void onClick(View view) {
-        Integer num;
+        Integer position;
         Cursor cursor;
         if (view.getId() == R.id.menuButton) {
-            num = (Integer) view.getTag();
+            position = (Integer) view.getTag();
             cursor = getCursor();
-            cursor.moveToPosition(num.intValue());
-            String string = cursor.getString(cursor.getColumnIndex("_id"));
-            String string2 = cursor.getString(cursor.getColumnIndex("title"));
-            String string3 = cursor.getString(cursor.getColumnIndex("_data"));
-            long j = cursor.getLong(cursor.getColumnIndex("duration"));
-            long j2 = cursor.getLong(cursor.getColumnIndex("date_added"));
-            String string4 = cursor.getString(cursor.getColumnIndex("bucket_id"));
-            String string5 = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
+            cursor.moveToPosition(position);
+            String id = cursor.getString(cursor.getColumnIndex("_id"));
+            String title = cursor.getString(cursor.getColumnIndex("title"));
+            String path = cursor.getString(cursor.getColumnIndex("_data"));
+            long duration = cursor.getLong(cursor.getColumnIndex("duration"));
+            long dateAdded = cursor.getLong(cursor.getColumnIndex("date_added"));
+            String bucketId = cursor.getString(cursor.getColumnIndex("bucket_id"));
+            String bucketName = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
             // The menu gets a Track built from the row. Its duration and date are preformatted
             // strings, not raw numbers.
             Track track = new Track();
-            track.trackId = string;
-            track.bucketName = string5;
-            track.bucketId = string4;
-            track.duration = FormatUtils.formatDuration(j / 1000);
-            track.filePath = string3;
+            track.trackId = id;
+            track.bucketName = bucketName;
+            track.bucketId = bucketId;
+            track.duration = FormatUtils.formatDuration(duration / 1000);
+            track.filePath = path;
             // Marks tracks built from this list so the receiving screen can tell where they came
             // from.
             track.source = "studiovideo";
-            track.dateAdded = FormatUtils.formatDate(j2);
-            track.title = string2;
+            track.dateAdded = FormatUtils.formatDate(dateAdded);
+            track.title = title;
             this.activity.startActivity(new Intent(this.activity, MyMenuActivity.class).putExtra("EXTRA_TRACK", (Parcelable) track).putExtra("EXTRA_IS_FAVORITE", false));
         }
         if (view.getId() == R.id.playbu) {
-            num = (Integer) view.getTag();
+            position = (Integer) view.getTag();
             cursor = getCursor();
             // An empty list is sent if the cursor is missing or the tagged position is no longer
             // valid.
-            ArrayList arrayList = new ArrayList();
+            ArrayList<VideoItem> videos = new ArrayList<VideoItem>();
             // Queue the tapped video and every video after it
-            if (cursor != null && cursor.moveToPosition(num.intValue())) {
+            if (cursor != null && cursor.moveToPosition(position)) {
                 do {
-                    String str = cursor.getString(cursor.getColumnIndex("_data"));
-                    cursor.getString(cursor.getColumnIndex("_id"));
-                    String string7 = cursor.getString(cursor.getColumnIndex("title"));
-                    cursor.getString(cursor.getColumnIndex("bucket_id"));
-                    cursor.getString(cursor.getColumnIndex("bucket_display_name"));
+                    String path = cursor.getString(cursor.getColumnIndex("_data"));
+                    String title = cursor.getString(cursor.getColumnIndex("title"));
                     // Duration is read as an int in milliseconds here, unlike the seconds string
                     // given to the menu.
-                    int i = cursor.getInt(cursor.getColumnIndex("duration"));
-                    cursor.getLong(cursor.getColumnIndex("date_added"));
+                    int duration = cursor.getInt(cursor.getColumnIndex("duration"));
                     VideoItem videoItem = new VideoItem();
-                    videoItem.duration = i;
-                    videoItem.title = string7;
-                    videoItem.path = str;
-                    arrayList.add(videoItem);
+                    videoItem.duration = duration;
+                    videoItem.title = title;
+                    videoItem.path = path;
+                    videos.add(videoItem);
                 } while (cursor.moveToNext());
             }
-            this.activity.startActivity(new Intent(this.activity, VideoViewActivity.class).putExtra("EXTRA_VIDEOS", arrayList));
+            this.activity.startActivity(new Intent(this.activity, VideoViewActivity.class).putExtra("EXTRA_VIDEOS", videos));
         }
     }
 }
