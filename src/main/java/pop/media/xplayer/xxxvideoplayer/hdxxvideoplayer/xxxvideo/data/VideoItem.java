@@ -18,7 +18,7 @@ public final class VideoItem implements Serializable {
 	private long dateAdded = 0;
 
 	public int duration = 0; // duration in ms
-	public int width = 0;
+	public int position = 0; // playback position in ms
 	/**
 	 * Bitmap is not Serializable, so this must be null whenever the item is serialized.
 	 */

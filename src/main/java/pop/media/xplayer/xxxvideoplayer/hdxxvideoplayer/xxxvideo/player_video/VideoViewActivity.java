@@ -460,9 +460,9 @@ public class VideoViewActivity extends Activity {
         hundredScreenSizeButton = findViewById(R.id.hundred_screensize);
         hundredScreenSizeButton.setVisibility(View.GONE);
 
-        // currentVideo.width holds the stored playback position for this path. It is passed to
+        // currentVideo.position is the stored playback position for this path. It is passed to
         // seekTo when playback starts, and written back by progressUpdater and onCompletion.
-        currentVideo.width = PlaybackStore.getPosition(this, currentVideo.path);
+        currentVideo.position = PlaybackStore.getPosition(this, currentVideo.path);
 
         getWindowManager().getDefaultDisplay();
         openPopUpButton.setOnClickListener(new View.OnClickListener() {
@@ -759,7 +759,7 @@ public class VideoViewActivity extends Activity {
                 // last item, playback stops with the play button shown. Otherwise the next item
                 // loads through the forward button's handler.
                 progressHandler.removeCallbacks(progressUpdater);
-                currentVideo.width = 0;
+                currentVideo.position = 0;
                 PlaybackStore.savePosition(VideoViewActivity.this,
                     currentVideo);
                 if (currentIndex + 1 == videoList.size()) {
@@ -874,13 +874,13 @@ public class VideoViewActivity extends Activity {
 
                     // A position handed back from the pop-up player takes precedence. It is
                     // removed from the intent so it applies only once. Otherwise the stored
-                    // position in currentVideo.width is applied once per video, guarded by
+                    // currentVideo.position is applied once per video, guarded by
                     // seekRestored.
                     if (getIntent().hasExtra("START_FROM")) {
                         videoView.seekTo(extras.getInt("START_FROM"));
                         getIntent().removeExtra("START_FROM");
-                    } else if (currentVideo.width > 0 && !seekRestored) {
-                        videoView.seekTo(currentVideo.width);
+                    } else if (currentVideo.position > 0 && !seekRestored) {
+                        videoView.seekTo(currentVideo.position);
                         seekRestored = true;
                     }
 
@@ -972,7 +972,7 @@ public class VideoViewActivity extends Activity {
             if (videoView.getCurrentPosition() > 0) {
                 videoSeekBar.setMax(videoView.getDuration());
                 videoSeekBar.setProgress(videoView.getCurrentPosition());
-                currentVideo.width = videoView.getCurrentPosition();
+                currentVideo.position = videoView.getCurrentPosition();
                 PlaybackStore.savePosition(VideoViewActivity.this,
                     currentVideo);
             }
@@ -1016,7 +1016,7 @@ public class VideoViewActivity extends Activity {
 
         videoView.stopPlayback();
         videoView.setVideoPath(currentVideo.path);
-        currentVideo.width = PlaybackStore.getPosition(this,
+        currentVideo.position = PlaybackStore.getPosition(this,
             currentVideo.path);
         titleText.setText(currentVideo.title);
 
@@ -1037,8 +1037,8 @@ public class VideoViewActivity extends Activity {
         videoSeekBar.setVisibility(View.VISIBLE);
 
         videoView.setZOrderOnTop(false);
-        if (currentVideo.width > 0 && !seekRestored) {
-            videoView.seekTo(currentVideo.width);
+        if (currentVideo.position > 0 && !seekRestored) {
+            videoView.seekTo(currentVideo.position);
             seekRestored = true;
         }
         videoView.start();

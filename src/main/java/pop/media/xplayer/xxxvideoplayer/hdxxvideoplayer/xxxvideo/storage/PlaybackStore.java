@@ -18,10 +18,7 @@ public final class PlaybackStore {
         return positions(context).getInt(path, 0);
     }
 
-    /**
-     * The player keeps the position in the item's width field.
-     */
     public static void savePosition(Context context, VideoItem item) {
-        positions(context).edit().putInt(item.path, item.width).apply();
+        positions(context).edit().putInt(item.path, item.position).apply();
     }
 }
