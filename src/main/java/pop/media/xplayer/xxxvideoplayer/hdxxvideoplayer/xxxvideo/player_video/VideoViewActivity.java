@@ -54,7 +54,7 @@ public class VideoViewActivity extends Activity {
     VideoView videoView;
     TextView currentPositionText, leftTimeText, scrollPositionText, volumeText, brightnessText;
     SeekBar videoSeekBar, leftPressSeekBar, rightPressSeekBar, volumeSeekBar, brightnessSeekBar;
-    ImageView pauseButton, playSmallButton, forwardButton, rewindButton, lockButton, sizeScreenButton, sizeScreenBackButton, hundredScreenSizeButton, lockedButton;
+    ImageView pauseButton, playSmallButton, forwardButton, rewindButton, unlockButton, sizeScreenButton, sizeScreenBackButton, hundredScreenSizeButton, lockButton;
     ImageButton bigPlayButton, switchToPortraitButton, switchToLandscapeButton;
     View controlsView, headerView, bottomControls;
     LinearLayout lockLayout;
@@ -254,11 +254,9 @@ public class VideoViewActivity extends Activity {
                                 videoView.postDelayed(scrollStopTask, 1000);
                                 if (forward) {// When swipe to check forward is done
                                     Log.i("ViewGestureListener", "Forwarding");
-                                    seekPosition = videoView.getCurrentPosition();
                                     seekPosition = videoView.getCurrentPosition() + 700;
                                 } else {// When swipe to check backward is done
                                     Log.i("ViewGestureListener", "Rewinding");
-                                    seekPosition = videoView.getCurrentPosition();
                                     seekPosition = videoView.getCurrentPosition() - 700;
                                 }
                                 videoView.seekTo(seekPosition);
@@ -304,7 +302,7 @@ public class VideoViewActivity extends Activity {
         //{mode} 1 for brightness change, anything else for volume change
         if (mode == 1) {
             float brightnessMultiplier = 2.0f;
-            float newBrightness = scrollDistance * brightnessMultiplier;
+            float brightnessChange = scrollDistance * brightnessMultiplier;
 
             // -1 marks a level not yet captured for this gesture. A window that follows the system
             // setting reports a negative screenBrightness, so the start is then the system level
@@ -328,7 +326,7 @@ public class VideoViewActivity extends Activity {
             // An upward swipe gives a positive distance and raises the level. Example: a 540 px
             // swipe on a 1080 px screen gives 0.5, doubled to 1.0, so any starting value clamps to
             // full brightness 1.
-            layoutParams.screenBrightness = originalBrightness + newBrightness;
+            layoutParams.screenBrightness = originalBrightness + brightnessChange;
 
             if (layoutParams.screenBrightness >= 1) {
                 layoutParams.screenBrightness = 1;
@@ -343,7 +341,7 @@ public class VideoViewActivity extends Activity {
             brightnessText.setText(String.valueOf((int) currentBrightness));
         } else {
             float volumeMultiplier = 2.0f;
-            float currentVolume = scrollDistance * volumeMultiplier;
+            float volumeChange = scrollDistance * volumeMultiplier;
             volumeSeekBar.setVisibility(View.VISIBLE);
             volumeText.setVisibility(View.VISIBLE);
 
@@ -357,7 +355,7 @@ public class VideoViewActivity extends Activity {
 
             // Example: with maxVolume 15 and a distance of 0.25, doubled to 0.5, 7 steps are added
             // to the starting volume. The result is then clamped to 0..maxVolume.
-            int newVolume = (int) (maxVolume * currentVolume) + originalVolume;
+            int newVolume = (int) (maxVolume * volumeChange) + originalVolume;
 
             if (newVolume > maxVolume) {
                 newVolume = maxVolume;
@@ -396,7 +394,6 @@ public class VideoViewActivity extends Activity {
         // Requires EXTRA_VIDEOS in the intent. If it is missing, or EXTRA_POSITION falls outside
         // the list, the get below throws.
         videoList = (ArrayList<VideoItem>) getIntent().getSerializableExtra("EXTRA_VIDEOS");
-        getIntent();
         currentIndex = getIntent().getIntExtra("EXTRA_POSITION", 0);
         currentVideo = videoList.get(currentIndex);
 
@@ -427,8 +424,8 @@ public class VideoViewActivity extends Activity {
         rewindButton = findViewById(R.id.rewind_btn);
         videoSeekBar = findViewById(R.id.video_seekbar);
 
-        lockButton = findViewById(R.id.lock);
-        lockedButton = findViewById(R.id.locked);
+        unlockButton = findViewById(R.id.lock);
+        lockButton = findViewById(R.id.locked);
         lockLayout = findViewById(R.id.laylock);
 
         // controlsView and bottomControls are both the music_controls view, so showing or hiding
@@ -445,7 +442,7 @@ public class VideoViewActivity extends Activity {
         brightnessText.setVisibility(View.GONE);
         switchToLandscapeButton.setVisibility(View.VISIBLE);
         switchToPortraitButton.setVisibility(View.GONE);
-        lockButton.setVisibility(View.GONE);
+        unlockButton.setVisibility(View.GONE);
         videoSeekBar.setVisibility(View.GONE);
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -464,7 +461,6 @@ public class VideoViewActivity extends Activity {
         // seekTo when playback starts, and written back by progressUpdater and onCompletion.
         currentVideo.position = PlaybackStore.getPosition(this, currentVideo.path);
 
-        getWindowManager().getDefaultDisplay();
         openPopUpButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
@@ -498,17 +494,17 @@ public class VideoViewActivity extends Activity {
         });
 
         controlsView.postDelayed(hideControlsTask, 3000);
-        lockedButton.setOnClickListener(new View.OnClickListener() {
+        lockButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
                 // Locking turns off seek gestures (seekEnabled) and tap toggling (locked), and
-                // hides the bars. lockButton is then shown as the way back.
+                // hides the bars. unlockButton is then shown as the way back.
                 seekEnabled = false;
                 locked = true;
                 controlsView.setVisibility(View.GONE);
                 headerView.setVisibility(View.GONE);
-                lockButton.setVisibility(View.VISIBLE);
+                unlockButton.setVisibility(View.VISIBLE);
                 lockLayout.setEnabled(false);
                 sizeScreenBackButton.setEnabled(false);
                 hundredScreenSizeButton.setEnabled(false);
@@ -523,7 +519,7 @@ public class VideoViewActivity extends Activity {
                 playSmallButton.setEnabled(false);
                 adLayout.setEnabled(false);
                 forwardButton.setEnabled(false);
-                lockedButton.setTag("a");
+                lockButton.setTag("a");
                 controlsView.setEnabled(false);
             }
 
@@ -631,7 +627,7 @@ public class VideoViewActivity extends Activity {
             }
         });
 
-        lockButton.setOnClickListener(new View.OnClickListener() {
+        unlockButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
@@ -639,7 +635,7 @@ public class VideoViewActivity extends Activity {
                 // matches the current state.
                 seekEnabled = true;
                 lockLayout.setEnabled(true);
-                lockButton.setVisibility(View.GONE);
+                unlockButton.setVisibility(View.GONE);
                 leftPressSeekBar.setEnabled(true);
                 rightPressSeekBar.setEnabled(true);
                 volumeSeekBar.setEnabled(true);
@@ -652,7 +648,7 @@ public class VideoViewActivity extends Activity {
                 adLayout.setEnabled(true);
                 forwardButton.setEnabled(true);
                 locked = false;
-                lockButton.setTag("b");
+                unlockButton.setTag("b");
                 videoSeekBar.setVisibility(View.VISIBLE);
                 rewindButton.setVisibility(View.VISIBLE);
                 forwardButton.setVisibility(View.VISIBLE);
@@ -977,25 +973,24 @@ public class VideoViewActivity extends Activity {
                     currentVideo);
             }
             // Update currentPositionText and scrollPositionText
-            double remainingTimeMillis = currentPositionMs;
             // The text is the current position, with hours shown only from one hour on. Example:
             // 3,725,000 ms gives 01:02:05, and 125,000 ms gives 02:05.
-            String remainingTimeString;
+            String positionText;
             if ((int) (currentPositionMs / (60 * 60 * 1000)) > 0) {
-                remainingTimeString =
-                    String.format("%02d:%02d:%02d", (int) (remainingTimeMillis / (60 * 60 * 1000)),
+                positionText =
+                    String.format("%02d:%02d:%02d", (int) (currentPositionMs / (60 * 60 * 1000)),
 
-                        (int) (remainingTimeMillis % (60 * 60 * 1000) / (60 * 1000)),
-                        (int) (remainingTimeMillis % (60 * 60 * 1000) % (60 * 1000) / 1000));
+                        (int) (currentPositionMs % (60 * 60 * 1000) / (60 * 1000)),
+                        (int) (currentPositionMs % (60 * 60 * 1000) % (60 * 1000) / 1000));
             } else {
-                remainingTimeString =
-                    String.format("%02d:%02d", (int) (remainingTimeMillis % (60 * 60 * 1000) / (60 * 1000)),
+                positionText =
+                    String.format("%02d:%02d", (int) (currentPositionMs % (60 * 60 * 1000) / (60 * 1000)),
 
-                        (int) (remainingTimeMillis % (60 * 60 * 1000) % (60 * 1000) / 1000));
+                        (int) (currentPositionMs % (60 * 60 * 1000) % (60 * 1000) / 1000));
             }
-            currentPositionText.setText(remainingTimeString);
+            currentPositionText.setText(positionText);
 
-            scrollPositionText.setText(remainingTimeString);
+            scrollPositionText.setText(positionText);
 
             progressHandler.postDelayed(this, 100);
         }
@@ -1026,7 +1021,6 @@ public class VideoViewActivity extends Activity {
         leftTimeText.setText(TextFormatter.formatDuration(currentVideo.duration));
         scrollPositionText.setText(TextFormatter.formatDuration(currentVideo.duration));
         seekRestored = false;
-        videoSeekBar.setMax(currentVideo.duration);
         videoSeekBar.setMax(currentVideo.duration);
         bigPlayButton.setVisibility(View.GONE);
         playSmallButton.setVisibility(View.INVISIBLE);
