@@ -5,11 +5,6 @@ package pop.media.xplayer.xxxvideoplayer.hdxxvideoplayer.xxxvideo.Model;
  * names.
  */
 public final class PrefKeys {
-    public static String lastOpenedPageKey;
-    public static String searchOrdersKey;
-
-    static {
-        searchOrdersKey = "PREF_SEARCH_ORDERS";
-        lastOpenedPageKey = "PREF_LAST_OPSEN_PAGE";
-    }
+    public static String lastOpenedPageKey = "PREF_LAST_OPSEN_PAGE";
+    public static String searchOrdersKey = "PREF_SEARCH_ORDERS";
 }

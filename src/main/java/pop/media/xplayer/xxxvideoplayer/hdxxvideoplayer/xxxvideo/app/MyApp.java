@@ -51,7 +51,7 @@ public class MyApp extends Application {
 		AppSettings.switchToNextVideo = prefs.getBoolean("switch_to_next_video", true);
 		AppSettings.portraitModeOff = prefs.getBoolean("portrait_mode_off", false);
 		AppSettings.sleepModeOff = prefs.getBoolean("sleep_mode_off", false);
-		AppSettings.searchOrders = PreferenceManager.getDefaultSharedPreferences(instance).getInt(PrefKeys.searchOrdersKey, 0);
+		AppSettings.searchOrders = prefs.getInt(PrefKeys.searchOrdersKey, 0);
 
 		// The layout preference is stored as a string, e.g. "2", and parsed here to the int index
 		// that getLayoutResId reads.

@@ -10,7 +10,7 @@ import android.widget.SimpleCursorAdapter;
 /**
  * Feeds a loaded cursor into adapter. Subclasses supply the query through createLoader.
  */
-public abstract class BaseCursorFragment extends BaseVideoFragment implements LoaderManager.LoaderCallbacks {
+public abstract class BaseCursorFragment extends BaseVideoFragment implements LoaderManager.LoaderCallbacks<Cursor> {
 	protected static int loaderId = 3242234;
 
 	protected final String simpleName;
@@ -40,8 +40,7 @@ public abstract class BaseCursorFragment extends BaseVideoFragment implements Lo
 	}
 
 	@Override
-	public void onLoadFinished(Loader loader, Object data) {
-		Cursor cursor = (Cursor) data;
+	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		if (adapter != null) {
 			// A null result keeps the current cursor. swapCursor does not close the old cursor;
 			// the loader owns it.
@@ -52,7 +51,7 @@ public abstract class BaseCursorFragment extends BaseVideoFragment implements Lo
 	}
 
 	@Override
-	public void onLoaderReset(Loader loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		if (adapter != null) {
 			// Drops the adapter's reference before the loader closes the cursor, so the adapter
 			// never reads a closed cursor.

@@ -34,7 +34,7 @@ public final class CategoriesFragment extends BaseVideoFragment {
 	ImageView folderIcon;
 	private Spinner categorySpinner;
 	private ArrayAdapter<String> categoryAdapter;
-	private int viewMode = 2;
+	private int viewMode = IconSpinnerAdapter.DisplayMode.MODE_FOLDER;
 	private HashSet<String> categories = new HashSet<String>();
 
 	@Override
@@ -47,7 +47,7 @@ public final class CategoriesFragment extends BaseVideoFragment {
 		categorySpinner = (Spinner) v.findViewById(R.id.spinner);
 		folderIcon = (ImageView) v.findViewById(R.id.img1);
 
-		if (viewMode == 2) {
+		if (viewMode == IconSpinnerAdapter.DisplayMode.MODE_FOLDER) {
 			folderIcon.setVisibility(View.VISIBLE);
 			folderIcon.setImageResource(R.drawable.icon_folder);
 		}
@@ -77,7 +77,6 @@ public final class CategoriesFragment extends BaseVideoFragment {
 			categories = data;
 
 			ArrayList<String> categoryList = new ArrayList<String>();
-			ArrayList<Boolean> selectedCategoryList = new ArrayList<Boolean>();
 			// Entry 0 is always "All", which VideoListFragment treats as no folder filter.
 			categoryList.add(getString(R.string.all));
 
@@ -91,7 +90,7 @@ public final class CategoriesFragment extends BaseVideoFragment {
 					getActivity(),
 					categoryList.toArray(new String[0]),
 					IconSpinnerAdapter.DisplayMode.MODE_FOLDER,
-					2);
+					IconSpinnerAdapter.DisplayMode.MODE_FOLDER);
 
 			categoryAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 			categorySpinner.setAdapter(categoryAdapter);

@@ -184,21 +184,21 @@ public class FloatingViewService extends Service {
         public final void run() {
             try {
                 videoView.removeCallbacks(updateProgress);
-                double currentPostion = videoView.getCurrentPosition();
+                double currentPosition = videoView.getCurrentPosition();
 
                 // The bar is only updated once playback has moved past 0, and the duration is read
                 // at that point.
-                if (currentPostion > 0) {
+                if (currentPosition > 0) {
                     seekBar.setMax(videoView.getDuration());
-                    seekBar.setProgress((int) currentPostion);
+                    seekBar.setProgress((int) currentPosition);
                 }
 
                 // Example: 3,725,000 ms leaves 125,000 within the hour. That gives 2 minutes, 5
                 // seconds and 1 hour, shown as "01:02:05".
-                double timeRemaining = currentPostion % (1000 * 60 * 60);
+                double timeRemaining = currentPosition % (1000 * 60 * 60);
                 int minutes = (int) (timeRemaining / (1000 * 60));
                 int seconds = (int) ((timeRemaining % (1000 * 60)) / 1000);
-                int hours = (int) (currentPostion / (1000 * 60 * 60));
+                int hours = (int) (currentPosition / (1000 * 60 * 60));
 
                 String time;
                 // Hours are shown only for positions of one hour or more.
